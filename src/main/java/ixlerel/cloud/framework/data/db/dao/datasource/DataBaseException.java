@@ -32,7 +32,7 @@ public class DataBaseException extends BaseException {
 	public static final DataBaseExceptionCode _404 = new DataBaseExceptionCode("404", "Unsuport expression.");
 	public static final DataBaseExceptionCode _405 = new DataBaseExceptionCode("405", "Can't find property object.");
 	public static final DataBaseExceptionCode _406 = new DataBaseExceptionCode("406", "Unsuport method.");
-	public static final DataBaseExceptionCode _407 = new DataBaseExceptionCode("406",
+	public static final DataBaseExceptionCode _407 = new DataBaseExceptionCode("407",
 			"Not find Id field or Id field is null.");
 
 	public DataBaseException(String msg, BaseExceptionCode errorCode) {
