@@ -76,7 +76,10 @@ public class DaoTest {
 		return names(criteria);
 	}
 
-	private static String code(ThrowingRunnable call) {
+	/**
+	 * The code of the DataBaseException that the call throws.
+	 */
+	public static String code(ThrowingRunnable call) {
 		return assertThrows(DataBaseException.class, call).getErrorCode().getCode();
 	}
 

@@ -3,6 +3,10 @@ package ixlerel.cloud.framework.data.db.dao.example;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 
+import ixlerel.cloud.framework.data.db.dao.metadata.DbTable;
+import ixlerel.cloud.framework.data.db.dao.metadata.TableField;
+import ixlerel.cloud.framework.data.db.dao.metadata.TableFieldType;
+
 /**
  * An entity of the caller's kind: a person who lives in a city.
  */
@@ -22,6 +26,19 @@ public class Person {
 		this.name = name;
 		this.age = age;
 		this.city = city;
+	}
+
+	/**
+	 * The description of this entity's table.
+	 */
+	public static DbTable table() {
+		DbTable table = new DbTable();
+		table.TableName = "Person";
+		table.Fields.add(new TableField("id", "", TableFieldType.DBInteger, 10, 0, true, false, false, "", ""));
+		table.Fields.add(new TableField("name", "", TableFieldType.DBString, 40, 0, false, true, false, "", ""));
+		table.Fields.add(new TableField("age", "", TableFieldType.DBInteger, 10, 0, false, false, true, "", ""));
+		table.Fields.add(new TableField("city", "", TableFieldType.DBString, 40, 0, false, false, true, "City", "name"));
+		return table;
 	}
 
 	@Override
