@@ -11,7 +11,6 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.hibernate.SessionFactory;
-import org.hibernate.cfg.Configuration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +28,7 @@ import ixlerel.cloud.framework.data.db.dao.datasource.DbSession;
 import ixlerel.cloud.framework.data.db.dao.datasource.DbSessionFactory;
 import ixlerel.cloud.framework.data.db.dao.example.City;
 import ixlerel.cloud.framework.data.db.dao.example.CityAges;
+import ixlerel.cloud.framework.data.db.dao.example.Example;
 import ixlerel.cloud.framework.data.db.dao.example.Person;
 
 public class DaoTest {
@@ -39,9 +39,7 @@ public class DaoTest {
 
 	@Before
 	public void setUp() throws DataBaseException {
-		sessionFactory = new Configuration().addAnnotatedClass(Person.class).addAnnotatedClass(City.class)
-				.setProperty("hibernate.connection.url", "jdbc:h2:mem:dao")
-				.setProperty("hibernate.hbm2ddl.auto", "create").buildSessionFactory();
+		sessionFactory = Example.sessionFactory("jdbc:warehouse:mem:dao", "create");
 		dbSessionFactory = new DbSessionFactory(sessionFactory);
 		dao = new Dao(dbSessionFactory);
 		dao.insert(new City("Paris", "France"), new City("Rome", "Italy"));

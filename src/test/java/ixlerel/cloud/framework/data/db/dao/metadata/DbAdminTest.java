@@ -4,7 +4,6 @@ import static ixlerel.cloud.framework.data.db.dao.dao.DaoTest.code;
 import static org.junit.Assert.assertEquals;
 
 import org.hibernate.SessionFactory;
-import org.hibernate.cfg.Configuration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +13,7 @@ import ixlerel.cloud.framework.data.db.dao.datasource.DataBaseException;
 import ixlerel.cloud.framework.data.db.dao.datasource.DbSession;
 import ixlerel.cloud.framework.data.db.dao.datasource.DbSessionFactory;
 import ixlerel.cloud.framework.data.db.dao.example.City;
+import ixlerel.cloud.framework.data.db.dao.example.Example;
 import ixlerel.cloud.framework.data.db.dao.example.Person;
 
 /**
@@ -28,9 +28,7 @@ public class DbAdminTest {
 
 	@Before
 	public void setUp() throws DataBaseException {
-		sessionFactory = new Configuration().addAnnotatedClass(Person.class).addAnnotatedClass(City.class)
-				.setProperty("hibernate.connection.driver_class", "warehouse.StandInDriver")
-				.setProperty("hibernate.connection.url", "jdbc:warehouse:mem:admin").buildSessionFactory();
+		sessionFactory = Example.sessionFactory("jdbc:warehouse:mem:admin", "none");
 		DbSessionFactory sessions = new DbSessionFactory(sessionFactory);
 		dao = new Dao(sessions);
 		session = (DbSession) sessions.getSession();
