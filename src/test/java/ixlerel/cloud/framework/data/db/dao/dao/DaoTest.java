@@ -58,6 +58,14 @@ public class DaoTest {
 		return criteria;
 	}
 
+	private static Criteria ordered(String propertyName, Boolean desc) {
+		Criteria criteria = new Criteria();
+		Order order = new Order();
+		order.add(Person.class, propertyName, desc);
+		criteria.addOrder(order);
+		return criteria;
+	}
+
 	private String names(Criteria criteria) throws DataBaseException {
 		return dao.<Person>selectList(Person.class, criteria).stream().map(person -> person.name)
 				.collect(Collectors.joining(" "));
@@ -67,10 +75,8 @@ public class DaoTest {
 	 * The names of the persons the criterion matches, by name.
 	 */
 	private String names(ICriterion criterion) throws DataBaseException {
-		Criteria criteria = criteria(criterion);
-		Order order = new Order();
-		order.add(Person.class, "name", null);
-		criteria.addOrder(order);
+		Criteria criteria = ordered("name", null);
+		criteria.add(criterion);
 		return names(criteria);
 	}
 
@@ -95,10 +101,7 @@ public class DaoTest {
 
 	@Test
 	public void orderAndPaging() throws DataBaseException {
-		Criteria criteria = new Criteria();
-		Order order = new Order();
-		order.add(Person.class, "age", true);
-		criteria.addOrder(order);
+		Criteria criteria = ordered("age", true);
 		criteria.setFirstResult(1);
 		criteria.setMaxResults(2);
 		assertEquals("Bob Ann", names(criteria));
@@ -148,13 +151,9 @@ public class DaoTest {
 
 	@Test
 	public void groupIntoDaoMethodFields() throws DataBaseException {
-		Criteria criteria = new Criteria();
-		Order order = new Order();
-		order.add(Person.class, "city", false);
-		criteria.addOrder(order);
 		List<CityAges> rows = dao.group(Person.class, CityAges.class, Arrays.asList(new GroupProperty(Person.class,
 				"city", GroupOperation.None), new GroupProperty(Person.class, "age", GroupOperation.Sum)), Arrays
-				.asList(new CriterionProperty(Person.class, "city")), criteria);
+				.asList(new CriterionProperty(Person.class, "city")), ordered("city", false));
 		assertEquals("[Oslo 20, Paris 80, Rome 40]", rows.toString());
 	}
 
