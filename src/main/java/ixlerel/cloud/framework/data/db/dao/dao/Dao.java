@@ -86,7 +86,7 @@ public class Dao implements IDao {
 
 	@Override
 	public <Type> void insert(Type... objects) throws DataBaseException {
-		checkNull((Object[]) objects);
+		checkNull(objects);
 		execute(hibernate -> {
 			for (Type object : objects) {
 				hibernate.save(object);
@@ -97,7 +97,7 @@ public class Dao implements IDao {
 
 	@Override
 	public <Type> void update(Type... objects) throws DataBaseException {
-		checkNull((Object[]) objects);
+		checkNull(objects);
 		execute(hibernate -> {
 			for (Type object : objects) {
 				if (metadata(hibernate, object.getClass()).getIdentifier(object,
